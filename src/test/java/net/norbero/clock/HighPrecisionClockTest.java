@@ -2,8 +2,8 @@ package net.norbero.clock;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import org.junit.Test;
 
@@ -39,18 +39,8 @@ public class HighPrecisionClockTest {
     @Test
     public void nowAndPreciseNowThrowUntilTheFirstTick() {
         HighPrecisionClock clock = new HighPrecisionClock(target);
-        try {
-            clock.now();
-            fail("now must throw before the first tick");
-        }
-        catch (IllegalStateException expected) {
-        }
-        try {
-            clock.preciseNow();
-            fail("preciseNow must throw before the first tick");
-        }
-        catch (IllegalStateException expected) {
-        }
+        assertThrows(IllegalStateException.class, clock::now);
+        assertThrows(IllegalStateException.class, clock::preciseNow);
     }
 
     @Test

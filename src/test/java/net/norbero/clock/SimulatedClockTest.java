@@ -1,7 +1,7 @@
 package net.norbero.clock;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
+import static org.junit.Assert.assertThrows;
 
 import org.junit.Test;
 
@@ -15,18 +15,8 @@ public class SimulatedClockTest {
         clock.sync(500);
         assertEquals(500, clock.now());
 
-        try {
-            clock.sleep(10);
-            fail("sleep must refuse");
-        }
-        catch (UnsupportedOperationException expected) {
-        }
-        try {
-            clock.awaitSleep();
-            fail("awaitSleep must refuse");
-        }
-        catch (UnsupportedOperationException expected) {
-        }
+        assertThrows(UnsupportedOperationException.class, () -> clock.sleep(10));
+        assertThrows(UnsupportedOperationException.class, clock::awaitSleep);
         assertEquals(500, clock.now());
     }
 }
