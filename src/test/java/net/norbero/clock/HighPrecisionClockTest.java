@@ -65,10 +65,9 @@ public class HighPrecisionClockTest {
 
     @Test
     public void aNewSampleReplacesTheOldestOnceTheWindowIsFull() {
-        HighPrecisionClock clock = tickedThrough(3, 40, 4, 10);
+        // The fourth sample, 6, replaces the first, 40, in a window of 3.
+        HighPrecisionClock clock = tickedThrough(3, 40, 4, 10, 6);
 
-        target.skew(6);
-        clock.tickTock();
         assertEquals(5, clock.getPrecision());
     }
 
